@@ -1,0 +1,76 @@
+package LanraRo;
+
+import org.bukkit.entity.Horse;
+import org.bukkit.entity.Horse.Color;
+import org.bukkit.entity.Horse.Style;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class function extends JavaPlugin{
+	
+	public static boolean mounting(Player p){
+		if(p.isInsideVehicle()){
+			return false;
+		} else{
+			return true;
+		}
+    }
+        
+	public static boolean setHorseColor(Horse horse, String Color1){
+		if (Color1.equalsIgnoreCase("Black")) {
+			horse.setColor(Color.BLACK);
+			return true;
+		}
+		if (Color1.equalsIgnoreCase("Brown")) {
+			horse.setColor(Color.BROWN);
+			return true;
+		}
+		if (Color1.equalsIgnoreCase("Chestnut")) {
+			horse.setColor(Color.CHESTNUT);
+			return true;
+		}
+		if (Color1.equalsIgnoreCase("Creamy")) {
+			horse.setColor(Color.CREAMY);
+			return true;
+		}
+		if (Color1.equalsIgnoreCase("Darkbrown")) {
+			horse.setColor(Color.DARK_BROWN);
+			return true;
+		}
+		if (Color1.equalsIgnoreCase("Gray")) {
+			horse.setColor(Color.GRAY);
+			return true;
+		}
+		if (Color1.equalsIgnoreCase("White")) {
+			horse.setColor(Color.WHITE);
+			return true;
+		}
+		horse.remove();	
+		return false;
+	}
+	
+	public static boolean setHorseStyle(Horse horse, String Style1){
+		if (Style1.equalsIgnoreCase("Default")) {
+			horse.setStyle(Style.NONE);
+			return true;
+		}
+		if (Style1.equalsIgnoreCase("Blackdots")) {
+			horse.setStyle(Style.BLACK_DOTS);
+			return true;
+		}
+		if (Style1.equalsIgnoreCase("White")) {
+			horse.setStyle(Style.WHITE);
+			return true;
+		}
+		if (Style1.equalsIgnoreCase("Whitedots")) {
+			horse.setStyle(Style.WHITE_DOTS);
+			return true;
+		}
+		if (Style1.equalsIgnoreCase("Whitefield")) {
+			horse.setStyle(Style.WHITEFIELD);
+			return true;
+		}
+		horse.remove();	
+		return false;
+	}
+}
