@@ -140,7 +140,7 @@ public MountCommandExecuter(mymount instance) {
 	        			mymount.Mounting.add(p.getName());
 	        			return true;
 	        			}else{
-	        				if(!p.hasPermission("mount.horse")){
+	        				if(args[0].equalsIgnoreCase("Horse")){
 	        				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPermission")));
                     		return true;
 	        			}
@@ -154,7 +154,7 @@ public MountCommandExecuter(mymount instance) {
 	        			mymount.Mounting.add(p.getName());
 	        			return true;
 	        			}else{
-	        				if(!p.hasPermission("mount.mule")){
+	        				if(args[0].equalsIgnoreCase("Mule")){
 	        				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPermission")));
                     		return true;
 	        			}
@@ -168,7 +168,7 @@ public MountCommandExecuter(mymount instance) {
 	        			mymount.Mounting.add(p.getName());
 	        			return true;
 	        			}else{
-	        				if(!p.hasPermission("mount.donkey")){
+	        				if(args[0].equalsIgnoreCase("Donkey")){
 	        				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPermission")));
                     		return true;
 	        			}
@@ -182,7 +182,7 @@ public MountCommandExecuter(mymount instance) {
                     	mymount.Mounting.add(p.getName());
                     	return true;
                     	}else{
-                    		if(!p.hasPermission("mount.zombie")){
+                    		if(args[0].equalsIgnoreCase("Zombie")){
                     		p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPermission")));
                     		return true;
                     	}
@@ -197,7 +197,7 @@ public MountCommandExecuter(mymount instance) {
                     	mymount.Mounting.add(p.getName());
                     	return true;
 	        			}else{
-	        			if(!p.hasPermission("mount.skeleton")){
+	        			if(args[0].equalsIgnoreCase("Skeleton")){
 	        				p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPermission")));
                     		return true;
 	        			}	
@@ -301,7 +301,7 @@ public MountCommandExecuter(mymount instance) {
 								return true;
 								}
 							}else{
-							p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPErmission")));
+							p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPermission")));
 							return true;
 							}
 						}else{

@@ -137,12 +137,11 @@ public class mymount extends JavaPlugin implements Listener {
             }
             try {
                 getMessages().save(messagesFile);
+                System.out.println("Messages are saved!");
             } catch (IOException ex) {
-                // A failed write is logged and does not stop the plugin. The success line below is
-                // still printed.
+                // A failed write is logged and does not stop the plugin.
                 this.getLogger().log(Level.SEVERE, "Could not save config to " + messagesFile, ex);
             }
-            System.out.println("Messages are saved!");
         }
 
         /**
@@ -237,16 +236,15 @@ public class mymount extends JavaPlugin implements Listener {
 	@EventHandler
     public void onPlayerQuit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
-		// Removes the horse the player is sitting on, if any. The name itself is not taken off
-		// Mounting here.
+		// Removes the horse the player is sitting on, if any, and takes the name off Mounting.
 		if(mymount.Mounting.contains(p.getName())) {
 			Horse h = (Horse) p.getVehicle();
 				if(h != null) {
 					h.remove();
+					System.out.println("Player " + p.getName() + " Horse was removed!");
 				}
+			mymount.Mounting.remove(p.getName());
 		}
-		// This line is printed for every player who quits, whether or not a horse was removed.
-		System.out.println("Player " + p.getName() + " Horse was removed!");
     }	
 	
 	// Entity get Damage, speziell Horse DAMAGE und Player

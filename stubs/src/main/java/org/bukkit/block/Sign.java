@@ -1,0 +1,14 @@
+// Stand-in for the game server's Bukkit API: the four text lines of a sign.
+package org.bukkit.block;
+
+public class Sign {
+    private final String[] lines = {"", "", "", ""};
+
+    public String getLine(int index) {
+        return lines[index];
+    }
+
+    public void setLine(int index, String line) {
+        lines[index] = line;
+    }
+}
