@@ -6,16 +6,15 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private Material type;
-    private final int amount;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type) {
         this(type, 1);
     }
 
+    /** The amount is not kept: nothing reads it. */
     public ItemStack(Material type, int amount) {
         this.type = type;
-        this.amount = amount;
     }
 
     public Material getType() {
@@ -25,10 +24,6 @@ public class ItemStack {
     /** Turns the stack into the item kind with that id in the game. */
     public void setTypeId(int id) {
         type = Material.getMaterial(id);
-    }
-
-    public int getAmount() {
-        return amount;
     }
 
     /** A copy: changes count only once they are handed back with setItemMeta. */

@@ -16,10 +16,6 @@ public class ItemMeta implements Cloneable {
         displayName = name;
     }
 
-    public List<String> getLore() {
-        return lore;
-    }
-
     /** Keeps a copy of the lines. */
     public void setLore(List<String> lines) {
         lore = lines == null ? null : new ArrayList<>(lines);
