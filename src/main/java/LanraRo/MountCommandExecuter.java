@@ -7,15 +7,15 @@ import main.mymount;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Horse;
 import org.bukkit.entity.Horse.Variant;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.plugin.java.JavaPlugin;
 
-public class MountCommandExecuter extends JavaPlugin { 
+public class MountCommandExecuter implements CommandExecutor { 
 	 
 private mymount plugin;
  
@@ -33,6 +33,10 @@ public MountCommandExecuter(mymount instance) {
 	            if (args[0].equalsIgnoreCase("reload")){
 	            	if((sender instanceof Player)){
 	            		Player p = (Player) sender;
+	            		if(!p.hasPermission("mount.reload")){
+	            			p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("noPermission")));
+	            			return true;
+	            		}
 	            		plugin.onDisable();
 	            		plugin.onEnable();
 	            		p.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getMessages().getString("mymountReloaded")));

@@ -164,10 +164,11 @@ public class mymount extends JavaPlugin implements Listener {
 		// then 1, then 0.
 		int counter = Mounting.size();
 		while(counter > 0) {
-			// The lookup is by name, so a player who is no longer online comes back as null here.
+			// The lookup is by name, so a player who is no longer online comes back as null here
+			// and the entry is only taken off the list.
 			Player p = getServer().getPlayer(Mounting.get(counter -1));
 				// suche nach einem reitenden spieler
-				if(!function.mounting(p)) {
+				if(p != null && !function.mounting(p)) {
 					Horse horse = (Horse)p.getVehicle();
 					horse.remove();
 					// remove(String) drops only the first matching entry. A name added twice, once
@@ -175,7 +176,7 @@ public class mymount extends JavaPlugin implements Listener {
 					Mounting.remove(p.getName());
 					p.sendMessage(ChatColor.DARK_GRAY + "[MYMOUNT]" + ChatColor.GREEN + "Horse removed in cause of a Reload!");
 				} else {
-					Mounting.remove(p.getName());
+					Mounting.remove(counter - 1);
 				}
 			counter--;
 		}
@@ -225,9 +226,10 @@ public class mymount extends JavaPlugin implements Listener {
 			if(mymount.Mounting.contains(p.getName())) {
 				Horse horse = (Horse)e.getVehicle();
 				// The plugin horse exists only while ridden. It is removed as soon as its rider
-				// leaves it, and the name is taken off the list so the next mount can be tracked.
+				// leaves it, and every copy of the name is taken off the list so the next mount can be
+				// tracked.
 				horse.remove();
-				mymount.Mounting.remove(p.getName());
+				mymount.Mounting.removeAll(List.of(p.getName()));
 			} 
         }
     }	
@@ -236,14 +238,15 @@ public class mymount extends JavaPlugin implements Listener {
 	@EventHandler
     public void onPlayerQuit(PlayerQuitEvent e) {
 		Player p = e.getPlayer();
-		// Removes the horse the player is sitting on, if any, and takes the name off Mounting.
+		// Removes the horse the player is sitting on, if any, and takes every copy of the name off
+		// Mounting.
 		if(mymount.Mounting.contains(p.getName())) {
 			Horse h = (Horse) p.getVehicle();
 				if(h != null) {
 					h.remove();
 					System.out.println("Player " + p.getName() + " Horse was removed!");
 				}
-			mymount.Mounting.remove(p.getName());
+			mymount.Mounting.removeAll(List.of(p.getName()));
 		}
     }	
 	
@@ -273,10 +276,13 @@ public class mymount extends JavaPlugin implements Listener {
                         // hit of 5 does not. The damage itself is not cancelled.
                         if(e.getDamage() >= damageable.getHealth()) 
                         {
-                            // The player is assumed to still sit on a horse, since the name is on
-                            // Mounting.
+                            // The horse is removed if the player still sits on one, and the name
+                            // is taken off Mounting.
                             Horse horse = (Horse) e.getEntity().getVehicle();
-                            horse.remove();
+                            if(horse != null) {
+                                horse.remove();
+                            }
+                            mymount.Mounting.removeAll(List.of(victim.getName()));
                         }
                     }    
             }
@@ -407,7 +413,7 @@ public class mymount extends JavaPlugin implements Listener {
                 e.setCancelled(true);
                 // Slot 0 does not spawn anything. It only swaps this menu for the color menu, and
                 // the horse itself is created from there.
-                if(e.getSlot() == 0) {
+                if(e.getRawSlot() == 0) {
                     if(p.hasPermission("mount.quickmenu.horse")) {
                         p.closeInventory();
                         p.openInventory(setHorseColor());
@@ -415,7 +421,7 @@ public class mymount extends JavaPlugin implements Listener {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',getMessages().getString("noPermission")));
                     }
                 }
-                if(e.getSlot() == 1) {
+                if(e.getRawSlot() == 1) {
                     if(p.hasPermission("mount.quickmenu.donkey")) {
                         // Only one world is allowed, read from the config key mount.allow.world
                         // and compared without regard to case.
@@ -440,7 +446,7 @@ public class mymount extends JavaPlugin implements Listener {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',getMessages().getString("noPermission")));
                     }   
                 }
-                if(e.getSlot() == 2) {
+                if(e.getRawSlot() == 2) {
                     if(p.hasPermission("mount.quickmenu.mule")) {
                         if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
                             if(function.mounting(p)) {		
@@ -461,7 +467,7 @@ public class mymount extends JavaPlugin implements Listener {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',getMessages().getString("noPermission")));
                     }   
                 }	
-                if(e.getSlot() == 3) {
+                if(e.getRawSlot() == 3) {
                     if(p.hasPermission("mount.quickmenu.skeleton")) {
                         if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
                             if(function.mounting(p)) {								
@@ -482,7 +488,7 @@ public class mymount extends JavaPlugin implements Listener {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',getMessages().getString("noPermission")));
                     }   
                 }			
-                if(e.getSlot() == 4) {
+                if(e.getRawSlot() == 4) {
                     if(p.hasPermission("mount.quickmenu.zombie")) {
                         if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
                             if(function.mounting(p)) {								
@@ -504,7 +510,7 @@ public class mymount extends JavaPlugin implements Listener {
                     }   
                 }
                 // Slot 8 holds the exit block in every plugin menu and only closes the menu.
-                if (e.getSlot() == 8) {
+                if (e.getRawSlot() == 8) {
                     p.closeInventory();
                 }
             }
@@ -516,7 +522,7 @@ public class mymount extends JavaPlugin implements Listener {
                 // spawned, saddled and mounted before the color is chosen, so every click in this
                 // range spawns a horse, and the slot test below only picks the color and opens the
                 // style menu. Slot 7 is empty and slot 8 is the exit button.
-                if(e.getSlot() <= 6 && e.getSlot() >= 0) {		
+                if(e.getRawSlot() <= 6 && e.getRawSlot() >= 0) {		
                     if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
                         if(function.mounting(p)) {
                                 Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);
@@ -524,37 +530,37 @@ public class mymount extends JavaPlugin implements Listener {
                                 horse.setOwner(p);
                                 horse.setPassenger(p);
                                 Mounting.add(p.getName());
-                                if(e.getSlot() == 0) {
+                                if(e.getRawSlot() == 0) {
                                     horse.setColor(Horse.Color.WHITE); 
                                     p.closeInventory();
                                     p.openInventory(setHorseStyle());
                                 }
-                                if(e.getSlot() == 1) {
+                                if(e.getRawSlot() == 1) {
                                     horse.setColor(Horse.Color.GRAY); 
                                     p.closeInventory();
                                     p.openInventory(setHorseStyle());
                                 }
-                                if(e.getSlot() == 2) {
+                                if(e.getRawSlot() == 2) {
                                     horse.setColor(Horse.Color.CREAMY); 
                                     p.closeInventory();
                                     p.openInventory(setHorseStyle());
                                 }
-                                if(e.getSlot() == 3) {
+                                if(e.getRawSlot() == 3) {
                                     horse.setColor(Horse.Color.CHESTNUT); 
                                     p.closeInventory();
                                     p.openInventory(setHorseStyle());
                                 }
-                                if(e.getSlot() == 4) {
+                                if(e.getRawSlot() == 4) {
                                     horse.setColor(Horse.Color.BROWN); 
                                     p.closeInventory();
                                     p.openInventory(setHorseStyle());
                                 }
-                                if(e.getSlot() == 5) {
+                                if(e.getRawSlot() == 5) {
                                     horse.setColor(Horse.Color.DARK_BROWN); 
                                     p.closeInventory();
                                     p.openInventory(setHorseStyle());
                                 }
-                                if(e.getSlot() == 6) {
+                                if(e.getRawSlot() == 6) {
                                     horse.setColor(Horse.Color.BLACK); 
                                     p.closeInventory();
                                     p.openInventory(setHorseStyle());
@@ -566,7 +572,7 @@ public class mymount extends JavaPlugin implements Listener {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',getMessages().getString("notAllowedInThisWorld")));
                     }
                 }
-                if (e.getSlot() == 8) {
+                if (e.getRawSlot() == 8) {
                     p.closeInventory();
                 }
             }
@@ -576,29 +582,29 @@ public class mymount extends JavaPlugin implements Listener {
                 // The style menu does not spawn anything. It changes the horse the player is
                 // sitting on, which the color menu spawned just before it opened this menu. The
                 // slot numbers 0 to 3 must stay in step with the items placed by setHorseStyle.
-                if(e.getSlot() <= 3 && e.getSlot() >= 0) {	
-                    if(e.getSlot() == 0) {
+                if(e.getRawSlot() <= 3 && e.getRawSlot() >= 0) {	
+                    if(e.getRawSlot() == 0) {
                         Horse horse = (Horse)p.getVehicle();
                         horse.setStyle(Horse.Style.WHITE);	
                         p.closeInventory();
                     }
-                    if(e.getSlot() == 1) {
+                    if(e.getRawSlot() == 1) {
                         Horse horse = (Horse)p.getVehicle();
                         horse.setStyle(Horse.Style.WHITEFIELD);
                         p.closeInventory();
                     }
-                    if(e.getSlot() == 2) {
+                    if(e.getRawSlot() == 2) {
                         Horse horse = (Horse)p.getVehicle();
                         horse.setStyle(Horse.Style.WHITE_DOTS);
                         p.closeInventory();
                     }
-                    if(e.getSlot() == 3) {
+                    if(e.getRawSlot() == 3) {
                         Horse horse = (Horse)p.getVehicle();
                         horse.setStyle(Horse.Style.BLACK_DOTS);	
                         p.closeInventory();
                     }
                 }
-                if (e.getSlot() == 8) {
+                if (e.getRawSlot() == 8) {
                     p.closeInventory();
                 }
             }

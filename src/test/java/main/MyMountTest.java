@@ -106,7 +106,10 @@ class MyMountTest {
 
     @Test
     void reloadFromPlayerAndConsole() {
-        run("join Alex world *", "Alex /mount horse", "Alex /mymount reload");
+        run("join Alex world *", "join Bob world", "Alex /mount horse", "Bob /mymount reload");
+        assertTrue(player("Alex").isInsideVehicle());
+        assertEquals("[MYMOUNT] You do not have permission to do that!", said(player("Bob")));
+        run("Alex /mymount reload");
         assertFalse(player("Alex").isInsideVehicle());
         assertTrue(mymount.Mounting.isEmpty());
         assertTrue(said(player("Alex")).contains("MyMount reloaded!"));
@@ -220,6 +223,8 @@ class MyMountTest {
         run("join Alex world *", "Alex hold SADDLE", "Alex right air");
         assertTrue(player("Alex").getOpenInventory().getTitle().endsWith(" HorseMountPlugin!"));
         assertEquals("ROTTEN_FLESH", player("Alex").getOpenInventory().getItem(4).getType().name());
+        assertTrue(clickCancelled("Alex", 2, SlotType.QUICKBAR));
+        assertFalse(player("Alex").isInsideVehicle());
         assertTrue(clickCancelled("Alex", 2, SlotType.CONTAINER));
         assertEquals(Horse.Variant.MULE, horse("Alex").getVariant());
         assertNull(player("Alex").getOpenInventory());
@@ -268,6 +273,8 @@ class MyMountTest {
         assertFalse(player("Alex").isInsideVehicle());
         assertTrue(world("world").getEntities().isEmpty());
         assertFalse(mymount.Mounting.contains("Alex"));
+        run("Alex sign [MOUNT]|Mule", "Alex right sign", "Alex right sign", "Alex dismount");
+        assertFalse(mymount.Mounting.contains("Alex"));
     }
 
     @Test
@@ -277,6 +284,8 @@ class MyMountTest {
         assertTrue(mymount.Mounting.isEmpty());
         assertTrue(console().contains("Player Alex Horse was removed!"));
         assertFalse(console().contains("Player Bob"));
+        run("join Cy world *", "Cy sign [MOUNT]|Horse", "Cy right sign", "Cy right sign", "Cy quit");
+        assertTrue(mymount.Mounting.isEmpty());
         run("/mymount reload", "stop");
         assertTrue(console().contains("MyMount is Disabled!"));
     }
@@ -289,5 +298,7 @@ class MyMountTest {
         run("Alex damage 1");
         assertFalse(player("Alex").isInsideVehicle());
         assertTrue(world("world").getEntities().isEmpty());
+        assertFalse(mymount.Mounting.contains("Alex"));
+        run("Alex damage 1");
     }
 }

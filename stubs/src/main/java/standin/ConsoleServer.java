@@ -53,7 +53,7 @@ public class ConsoleServer {
     /** Loads the plug-in whose plugin.yml the loader holds, with its data folder in pluginsFolder, and enables it. */
     public ConsoleServer(ClassLoader loader, File pluginsFolder) throws ReflectiveOperationException {
         PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
-        plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
+        plugin = JavaPlugin.load(Class.forName(description.getMain(), true, loader));
         plugin.init(server, description, new File(pluginsFolder, description.getName()));
         plugin.onEnable();
     }
@@ -73,6 +73,7 @@ public class ConsoleServer {
                 running = host.run(line == null ? "stop" : line);
             } catch (RuntimeException e) {
                 e.printStackTrace(System.out);
+                running = line != null && !line.trim().equals("stop");
             }
         }
     }

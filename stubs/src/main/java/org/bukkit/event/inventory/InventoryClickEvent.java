@@ -1,4 +1,5 @@
-// Stand-in for the game server's Bukkit API: a player clicked a slot of the inventory on its screen.
+// Stand-in for the game server's Bukkit API: a player clicked a slot of the inventory on its screen, or of its own
+// hotbar below it (slot type QUICKBAR).
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -28,6 +29,11 @@ public class InventoryClickEvent extends Event {
 
     public int getSlot() {
         return slot;
+    }
+
+    /** The slot's number in the whole screen: the open inventory's slots, then the player's 27 storage slots and hotbar. */
+    public int getRawSlot() {
+        return slotType == InventoryType.SlotType.QUICKBAR ? inventory.getSize() + 27 + slot : slot;
     }
 
     public InventoryType.SlotType getSlotType() {

@@ -1,5 +1,5 @@
 // Stand-in for the game server's Bukkit API: the base of a plug-in, with its server, data folder, config.yml, jar
-// resources and commands. The server hands these in with init before it enables the plug-in.
+// resources and commands. The server makes it with load and hands these in with init before it enables the plug-in.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -27,6 +27,25 @@ public class JavaPlugin implements CommandExecutor {
     private PluginDescriptionFile description;
     private File dataFolder;
     private FileConfiguration config;
+    private static final ThreadLocal<Boolean> hostLoads = ThreadLocal.withInitial(() -> false);
+
+    /** As on the real host, a plug-in's classes make no plug-in: only the host makes one, its main class. */
+    protected JavaPlugin() {
+        if (!hostLoads.get()) {
+            throw new IllegalStateException("Plugin already initialized!");
+        }
+        hostLoads.set(false);
+    }
+
+    /** The host makes the plug-in's main class through this. */
+    public static JavaPlugin load(Class<?> main) throws ReflectiveOperationException {
+        hostLoads.set(true);
+        try {
+            return (JavaPlugin) main.getDeclaredConstructor().newInstance();
+        } finally {
+            hostLoads.set(false);
+        }
+    }
 
     public final void init(Server server, PluginDescriptionFile description, File dataFolder) {
         this.server = server;
