@@ -12,7 +12,6 @@ import java.util.logging.Level;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -35,7 +34,6 @@ import org.bukkit.inventory.HorseInventory;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class mymount extends JavaPlugin implements Listener {
@@ -53,11 +51,9 @@ public class mymount extends JavaPlugin implements Listener {
 	@Override // Hier startet das Plugin
 	public void onEnable()
 	{
-		Server s = getServer();
-                PluginManager pm = s.getPluginManager();
 		// The plugin registers itself as the listener, so every @EventHandler method in this class
 		// receives events.
-		pm.registerEvents(this, this);
+		getServer().getPluginManager().registerEvents(this, this);
 		
 		loadConfig();
                 loadMessages();
@@ -82,8 +78,7 @@ public class mymount extends JavaPlugin implements Listener {
 	 * saveConfig writes it, so keys such as mount.allow.world exist on disk.
 	 */
 	private void loadConfig() { // config.yml
-            FileConfiguration cfg = this.getConfig();
-            cfg.options().copyDefaults(true);
+            this.getConfig().options().copyDefaults(true);
             saveConfig();
         }
 
@@ -93,8 +88,7 @@ public class mymount extends JavaPlugin implements Listener {
      * the bundled Messages.yml only if no file exists yet.
      */
     public void loadMessages() { // Messages.yml laden
-            FileConfiguration cfg = this.getMessages();
-            cfg.options().copyDefaults(true);
+            this.getMessages().options().copyDefaults(true);
             saveMessages();
             saveDefaultConfig();
         }
@@ -114,8 +108,7 @@ public class mymount extends JavaPlugin implements Listener {
             // Nach defaults schauen
             InputStream defConfigStream = getResource("Messages.yml");
             if (defConfigStream != null) {
-                YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
-                messages.setDefaults(defConfig);
+                messages.setDefaults(YamlConfiguration.loadConfiguration(defConfigStream));
             }
             System.out.println("Message Config Reloaded!");
         }
@@ -224,11 +217,10 @@ public class mymount extends JavaPlugin implements Listener {
 			// cast fail.
 			Player p = (Player)e.getExited();
 			if(mymount.Mounting.contains(p.getName())) {
-				Horse horse = (Horse)e.getVehicle();
 				// The plugin horse exists only while ridden. It is removed as soon as its rider
 				// leaves it, and every copy of the name is taken off the list so the next mount can be
 				// tracked.
-				horse.remove();
+				e.getVehicle().remove();
 				mymount.Mounting.removeAll(List.of(p.getName()));
 			} 
         }
@@ -291,7 +283,6 @@ public class mymount extends JavaPlugin implements Listener {
 	
         @EventHandler // Spieler rechts/links Click mit einem sattel in der Hand! ODER das Schild angeklickt
         public void PlayerInteract(PlayerInteractEvent e) {
-            org.bukkit.event.block.Action a = e.getAction();
             Player p = e.getPlayer();
             Block block = null;
             Action action = e.getAction();
@@ -302,11 +293,10 @@ public class mymount extends JavaPlugin implements Listener {
                 block = e.getClickedBlock();
             }
             // Holt Sattel	
-            if  (a == Action.LEFT_CLICK_AIR || a == Action.RIGHT_CLICK_AIR || a == Action.RIGHT_CLICK_BLOCK || a == Action.LEFT_CLICK_BLOCK) {
-                ItemStack blocktest = p.getItemInHand();
+            if  (action == Action.LEFT_CLICK_AIR || action == Action.RIGHT_CLICK_AIR || action == Action.RIGHT_CLICK_BLOCK || action == Action.LEFT_CLICK_BLOCK) {
                 // A saddle in hand opens the quick menu on any left or right click, on air or on a
                 // block, so clicking a sign while holding a saddle does both things.
-                if(blocktest.getType() == Material.SADDLE && (p.hasPermission("mount.quickmenu.open"))) {        
+                if(p.getItemInHand().getType() == Material.SADDLE && (p.hasPermission("mount.quickmenu.open"))) {        
                     p.openInventory(setHorseChoice());
                 }
             }
