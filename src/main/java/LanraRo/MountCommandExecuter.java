@@ -135,7 +135,7 @@ public MountCommandExecuter(mymount instance) {
 	        if (args[0].equalsIgnoreCase("horse") || args[0].equalsIgnoreCase("mule") || args[0].equalsIgnoreCase("donkey") || args[0].equalsIgnoreCase("skeleton") || args[0].equalsIgnoreCase("zombie")) {
 	        	Player p = (Player) sender;
 	        	if (p.getWorld().getName().equalsIgnoreCase(plugin.getConfig().getString("mount.allow.world"))){
-	        		if (function.mounting(p)){
+	        		if (function.canMount(p)){
 	        		if (args[0].equalsIgnoreCase("Horse") && p.hasPermission("mount.horse")) {
 	        			Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);
 	        			horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
@@ -230,7 +230,7 @@ public MountCommandExecuter(mymount instance) {
 	        		Player p = (Player) sender;
 	        		if (p.getWorld().getName().equalsIgnoreCase(plugin.getConfig().getString("mount.allow.world"))){
 	        		if (p.hasPermission("mount.setmount")) {		
-	        		if (function.mounting(p)) {
+	        		if (function.canMount(p)) {
                         Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);	
         				horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
         				horse.setOwner(p);
@@ -280,7 +280,7 @@ public MountCommandExecuter(mymount instance) {
 						if (target.getWorld().getName()
 								.equalsIgnoreCase(plugin.getConfig().getString("mount.allow.world"))) {
 							if (p.hasPermission("mount.givemount")) {
-								if (function.mounting(target)) {
+								if (function.canMount(target)) {
 									Horse horse = (Horse) target.getWorld().spawnEntity(target.getLocation(), EntityType.HORSE);
 									horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
 									horse.setOwner(target);
@@ -322,7 +322,7 @@ public MountCommandExecuter(mymount instance) {
 					}
 					Player target = plugin.getServer().getPlayer(args[0]);
 					if(target != null && target.isOnline()){
-						if(function.mounting(target)){							
+						if(function.canMount(target)){							
 							Horse horse = (Horse) target.getWorld().spawnEntity(target.getLocation(), EntityType.HORSE);
 								horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
 								horse.setOwner(target);

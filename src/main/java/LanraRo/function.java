@@ -8,7 +8,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class function extends JavaPlugin{
 	
-	public static boolean mounting(Player p){
+	public static boolean canMount(Player p){
 		if(p.isInsideVehicle()){
 			return false;
 		} else{

@@ -161,7 +161,7 @@ public class mymount extends JavaPlugin implements Listener {
 			// and the entry is only taken off the list.
 			Player p = getServer().getPlayer(Mounting.get(counter -1));
 				// suche nach einem reitenden spieler
-				if(p != null && !function.mounting(p)) {
+				if(p != null && !function.canMount(p)) {
 					Horse horse = (Horse)p.getVehicle();
 					horse.remove();
 					// remove(String) drops only the first matching entry. A name added twice, once
@@ -316,7 +316,7 @@ public class mymount extends JavaPlugin implements Listener {
                             if (sign.getLine(1).equals((ChatColor.GOLD + "Horse"))) 
                             {
                                 // Sign mounts check only the permission. They do not check the
-                                // allowed world or function.mounting, so a player can take a new
+                                // allowed world or function.canMount, so a player can take a new
                                 // mount while already riding one, and the name is added again.
                                 if(p.hasPermission("mount.sign.horse.use")) {
                                                 // The horse spawns where the player stands and gets
@@ -416,9 +416,9 @@ public class mymount extends JavaPlugin implements Listener {
                         // Only one world is allowed, read from the config key mount.allow.world
                         // and compared without regard to case.
                         if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
-                            // In this menu a true result from function.mounting lets a new mount
+                            // In this menu a true result from function.canMount lets a new mount
                             // be spawned, and a false one gives the alreadyMounted message.
-                            if(function.mounting(p)) {
+                            if(function.canMount(p)) {
                                 Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);
                                 horse.setVariant(Horse.Variant.DONKEY);	
                                 horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
@@ -439,7 +439,7 @@ public class mymount extends JavaPlugin implements Listener {
                 if(e.getRawSlot() == 2) {
                     if(p.hasPermission("mount.quickmenu.mule")) {
                         if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
-                            if(function.mounting(p)) {		
+                            if(function.canMount(p)) {		
                                     Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);
                                     horse.setVariant(Horse.Variant.MULE);
                                     horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
@@ -460,7 +460,7 @@ public class mymount extends JavaPlugin implements Listener {
                 if(e.getRawSlot() == 3) {
                     if(p.hasPermission("mount.quickmenu.skeleton")) {
                         if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
-                            if(function.mounting(p)) {								
+                            if(function.canMount(p)) {								
                                     Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);
                                     horse.setVariant(Horse.Variant.SKELETON_HORSE);
                                     horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
@@ -481,7 +481,7 @@ public class mymount extends JavaPlugin implements Listener {
                 if(e.getRawSlot() == 4) {
                     if(p.hasPermission("mount.quickmenu.zombie")) {
                         if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
-                            if(function.mounting(p)) {								
+                            if(function.canMount(p)) {								
                                     Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);
                                     horse.setVariant(Horse.Variant.UNDEAD_HORSE);
                                     horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
@@ -514,7 +514,7 @@ public class mymount extends JavaPlugin implements Listener {
                 // style menu. Slot 7 is empty and slot 8 is the exit button.
                 if(e.getRawSlot() <= 6 && e.getRawSlot() >= 0) {		
                     if(p.getWorld().getName().equalsIgnoreCase(getConfig().getString("mount.allow.world"))) {
-                        if(function.mounting(p)) {
+                        if(function.canMount(p)) {
                                 Horse horse = (Horse) p.getWorld().spawnEntity(p.getLocation(), EntityType.HORSE);
                                 horse.getInventory().setSaddle(new ItemStack(Material.SADDLE, 1));
                                 horse.setOwner(p);
