@@ -16,32 +16,32 @@ public class function extends JavaPlugin{
 		}
     }
         
-	public static boolean setHorseColor(Horse horse, String Color1){
-		if (Color1.equalsIgnoreCase("Black")) {
+	public static boolean setHorseColor(Horse horse, String colorName){
+		if (colorName.equalsIgnoreCase("Black")) {
 			horse.setColor(Color.BLACK);
 			return true;
 		}
-		if (Color1.equalsIgnoreCase("Brown")) {
+		if (colorName.equalsIgnoreCase("Brown")) {
 			horse.setColor(Color.BROWN);
 			return true;
 		}
-		if (Color1.equalsIgnoreCase("Chestnut")) {
+		if (colorName.equalsIgnoreCase("Chestnut")) {
 			horse.setColor(Color.CHESTNUT);
 			return true;
 		}
-		if (Color1.equalsIgnoreCase("Creamy")) {
+		if (colorName.equalsIgnoreCase("Creamy")) {
 			horse.setColor(Color.CREAMY);
 			return true;
 		}
-		if (Color1.equalsIgnoreCase("Darkbrown")) {
+		if (colorName.equalsIgnoreCase("Darkbrown")) {
 			horse.setColor(Color.DARK_BROWN);
 			return true;
 		}
-		if (Color1.equalsIgnoreCase("Gray")) {
+		if (colorName.equalsIgnoreCase("Gray")) {
 			horse.setColor(Color.GRAY);
 			return true;
 		}
-		if (Color1.equalsIgnoreCase("White")) {
+		if (colorName.equalsIgnoreCase("White")) {
 			horse.setColor(Color.WHITE);
 			return true;
 		}
@@ -49,24 +49,24 @@ public class function extends JavaPlugin{
 		return false;
 	}
 	
-	public static boolean setHorseStyle(Horse horse, String Style1){
-		if (Style1.equalsIgnoreCase("Default")) {
+	public static boolean setHorseStyle(Horse horse, String styleName){
+		if (styleName.equalsIgnoreCase("Default")) {
 			horse.setStyle(Style.NONE);
 			return true;
 		}
-		if (Style1.equalsIgnoreCase("Blackdots")) {
+		if (styleName.equalsIgnoreCase("Blackdots")) {
 			horse.setStyle(Style.BLACK_DOTS);
 			return true;
 		}
-		if (Style1.equalsIgnoreCase("White")) {
+		if (styleName.equalsIgnoreCase("White")) {
 			horse.setStyle(Style.WHITE);
 			return true;
 		}
-		if (Style1.equalsIgnoreCase("Whitedots")) {
+		if (styleName.equalsIgnoreCase("Whitedots")) {
 			horse.setStyle(Style.WHITE_DOTS);
 			return true;
 		}
-		if (Style1.equalsIgnoreCase("Whitefield")) {
+		if (styleName.equalsIgnoreCase("Whitefield")) {
 			horse.setStyle(Style.WHITEFIELD);
 			return true;
 		}
