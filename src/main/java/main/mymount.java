@@ -297,7 +297,7 @@ public class mymount extends JavaPlugin implements Listener {
                 // A saddle in hand opens the quick menu on any left or right click, on air or on a
                 // block, so clicking a sign while holding a saddle does both things.
                 if(p.getItemInHand().getType() == Material.SADDLE && (p.hasPermission("mount.quickmenu.open"))) {        
-                    p.openInventory(setHorseChoice());
+                    p.openInventory(horseChoiceMenu());
                 }
             }
 
@@ -394,7 +394,7 @@ public class mymount extends JavaPlugin implements Listener {
             Player p = (Player) e.getWhoClicked();
             // All plugin menus are recognised only by their title text, including the color codes.
             // These strings must match, character for character, the titles passed to
-            // createInventory in setHorseChoice, setHorseColor and setHorseStyle, or clicks fall
+            // createInventory in horseChoiceMenu, horseColorMenu and horseStyleMenu, or clicks fall
             // through to the normal inventory handling.
             if(e.getInventory().getTitle().equals(ChatColor.DARK_AQUA + "[MYMOUNT]" + ChatColor.GOLD + " HorseMountPlugin!"))
             {
@@ -406,7 +406,7 @@ public class mymount extends JavaPlugin implements Listener {
                 if(e.getRawSlot() == 0) {
                     if(p.hasPermission("mount.quickmenu.horse")) {
                         p.closeInventory();
-                        p.openInventory(setHorseColor());
+                        p.openInventory(horseColorMenu());
                     } else {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&',getMessages().getString("noPermission")));
                     }
@@ -508,7 +508,7 @@ public class mymount extends JavaPlugin implements Listener {
             if(e.getInventory().getTitle().equals(ChatColor.DARK_AQUA + "[MYMOUNT]" + ChatColor.GOLD + " HorseColor!"))
             {
                 e.setCancelled(true);
-                // Slots 0 to 6 are the seven color buttons built by setHorseColor. The horse is
+                // Slots 0 to 6 are the seven color buttons built by horseColorMenu. The horse is
                 // spawned, saddled and mounted before the color is chosen, so every click in this
                 // range spawns a horse, and the slot test below only picks the color and opens the
                 // style menu. Slot 7 is empty and slot 8 is the exit button.
@@ -523,37 +523,37 @@ public class mymount extends JavaPlugin implements Listener {
                                 if(e.getRawSlot() == 0) {
                                     horse.setColor(Horse.Color.WHITE); 
                                     p.closeInventory();
-                                    p.openInventory(setHorseStyle());
+                                    p.openInventory(horseStyleMenu());
                                 }
                                 if(e.getRawSlot() == 1) {
                                     horse.setColor(Horse.Color.GRAY); 
                                     p.closeInventory();
-                                    p.openInventory(setHorseStyle());
+                                    p.openInventory(horseStyleMenu());
                                 }
                                 if(e.getRawSlot() == 2) {
                                     horse.setColor(Horse.Color.CREAMY); 
                                     p.closeInventory();
-                                    p.openInventory(setHorseStyle());
+                                    p.openInventory(horseStyleMenu());
                                 }
                                 if(e.getRawSlot() == 3) {
                                     horse.setColor(Horse.Color.CHESTNUT); 
                                     p.closeInventory();
-                                    p.openInventory(setHorseStyle());
+                                    p.openInventory(horseStyleMenu());
                                 }
                                 if(e.getRawSlot() == 4) {
                                     horse.setColor(Horse.Color.BROWN); 
                                     p.closeInventory();
-                                    p.openInventory(setHorseStyle());
+                                    p.openInventory(horseStyleMenu());
                                 }
                                 if(e.getRawSlot() == 5) {
                                     horse.setColor(Horse.Color.DARK_BROWN); 
                                     p.closeInventory();
-                                    p.openInventory(setHorseStyle());
+                                    p.openInventory(horseStyleMenu());
                                 }
                                 if(e.getRawSlot() == 6) {
                                     horse.setColor(Horse.Color.BLACK); 
                                     p.closeInventory();
-                                    p.openInventory(setHorseStyle());
+                                    p.openInventory(horseStyleMenu());
                                 }
                         } else {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&',getMessages().getString("alreadyMounted")));
@@ -571,7 +571,7 @@ public class mymount extends JavaPlugin implements Listener {
                 e.setCancelled(true);
                 // The style menu does not spawn anything. It changes the horse the player is
                 // sitting on, which the color menu spawned just before it opened this menu. The
-                // slot numbers 0 to 3 must stay in step with the items placed by setHorseStyle.
+                // slot numbers 0 to 3 must stay in step with the items placed by horseStyleMenu.
                 if(e.getRawSlot() <= 3 && e.getRawSlot() >= 0) {	
                     if(e.getRawSlot() == 0) {
                         Horse horse = (Horse)p.getVehicle();
@@ -601,7 +601,7 @@ public class mymount extends JavaPlugin implements Listener {
         }
 	
 	// Styleauswahl für spieler
-	public Inventory setHorseStyle() {
+	public Inventory horseStyleMenu() {
 			
 		// The title is the key invClick uses to find this menu. Nine slots make one row: styles go
 		// in 0 to 3 and exit in 8.
@@ -666,7 +666,7 @@ public class mymount extends JavaPlugin implements Listener {
 	}
 	
 	// Inv für Pferde Color
-	public Inventory setHorseColor() {
+	public Inventory horseColorMenu() {
 			
 		// The title is the key invClick uses to find this menu. Colors fill slots 0 to 6 in the
 		// same order as the Horse.Color cases in invClick.
@@ -762,7 +762,7 @@ public class mymount extends JavaPlugin implements Listener {
 	}
 	
 	// INV für Spieler zur Auswahl
-	public Inventory setHorseChoice() {
+	public Inventory horseChoiceMenu() {
 		
 		// Slot layout must match invClick: 0 opens the horse colors, 1 donkey, 2 mule, 3 skeleton,
 		// 4 zombie, and 8 closes the menu.
