@@ -57,7 +57,7 @@ public class mymount extends JavaPlugin implements Listener {
 		
 		loadConfig();
                 loadMessages();
-		getCommands();
+		registerCommands();
 		// Startinfos der Konsole
 		System.out.println("[MYMOUNT] MyMount is Enabled!");
 		System.out.println("[MYMOUNT] MyMount v." + this.getDescription().getVersion() + " by " + this.getDescription().getAuthors());
@@ -84,13 +84,13 @@ public class mymount extends JavaPlugin implements Listener {
 
     /**
      * Order matters. getMessages loads the file, or starts an empty one, and copyDefaults makes
-     * the bundled defaults part of it. saveMessages then writes it, and saveDefaultConfig copies
+     * the bundled defaults part of it. saveMessages then writes it, and saveDefaultMessages copies
      * the bundled Messages.yml only if no file exists yet.
      */
     public void loadMessages() { // Messages.yml laden
             this.getMessages().options().copyDefaults(true);
             saveMessages();
-            saveDefaultConfig();
+            saveDefaultMessages();
         }
 
     /**
@@ -138,10 +138,9 @@ public class mymount extends JavaPlugin implements Listener {
         }
 
         /**
-         * This overrides the JavaPlugin method of the same name, and it deals with Messages.yml,
-         * not config.yml.
+         * Copies the bundled Messages.yml into the data folder if no file is there yet.
          */
-        public void saveDefaultConfig() {
+        public void saveDefaultMessages() {
             if (messagesFile == null) {
                 messagesFile = new File(getDataFolder(), "Messages.yml");
             }
@@ -175,7 +174,7 @@ public class mymount extends JavaPlugin implements Listener {
 		}
 	}
 	// Registriert die Commands
-	private void getCommands() {
+	private void registerCommands() {
 		
 		// One executer handles all six commands. Each name must be declared in plugin.yml, or
 		// getCommand returns null and enabling fails.
